@@ -347,14 +347,16 @@ public class HcmToHdfConverter {
 
             // write metadata and factor list
             p.print(this.totalClusters + " " + this.totalPETInteractions + " " + this.rootClusterIndex + " " + this.proteinFactors.length + "\n");
-            // With an empty factor list nothing is printed here, not even the line break, so the
-            // first cluster row becomes the second line.
             for (int i = 0; i < this.proteinFactors.length; i++) {
                 if (i != this.proteinFactors.length - 1) {
                     p.print(this.proteinFactors[i] + " ");
                 } else {
                     p.print(this.proteinFactors[i] + "\n");
                 }
+            }
+            // An empty factor list still gets its (empty) line, which loadHcmFile reads as the second.
+            if (this.proteinFactors.length == 0) {
+                p.print("\n");
             }
 
             // write level 2 clusters
