@@ -89,7 +89,7 @@ public class Anchor extends GenomicRegion
 	}
 	
 	public void setMotifFlag(boolean bool){
-		this.hasMotif = true;
+		this.hasMotif = bool;
 	}
 	public boolean hasMotif(){
 		return this.hasMotif;

@@ -50,8 +50,8 @@ public class GenomicRegion
 	}
 	
 	public boolean overlaps(int start, int end){
-		// True only when start or end lies inside this region.
-		return contains(start) || contains(end);
+		// True when the two regions share at least one position, ends inclusive.
+		return start <= genomicEnd && end >= genomicStart;
 	}
 
 	public boolean overlaps(GenomicRegion r){
