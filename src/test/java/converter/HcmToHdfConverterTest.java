@@ -51,6 +51,7 @@ public class HcmToHdfConverterTest {
     @BeforeClass
     public static void loadTwoFactors() throws Exception {
         twoFactors = write("twoFactors.hcm", TWO_FACTORS);
+        Files.copy(new File("sample.hcm").toPath(), new File(TMP.getRoot(), "sample.hcm").toPath());
         loaded = new HcmToHdfConverter("chr11", twoFactors);
         loaded.loadHcmFile(false);
     }
@@ -63,6 +64,11 @@ public class HcmToHdfConverterTest {
 
     private static ChildJvm runMain(String... args) throws Exception {
         return ChildJvm.run(TMP.getRoot(), HcmToHdfConverter.class, args);
+    }
+
+    /** Loads input and writes it to output in a new run, through main above. */
+    private static ChildJvm reload(File input, File output) throws Exception {
+        return ChildJvm.run(TMP.getRoot(), HcmToHdfConverterTest.class, input.getPath(), output.getPath());
     }
 
     /** Same lines, with numbers compared as numbers. */
@@ -99,7 +105,6 @@ public class HcmToHdfConverterTest {
 
     @Test
     public void mainConvertsTheSampleToHdf5() throws Exception {
-        Files.copy(new File("sample.hcm").toPath(), new File(TMP.getRoot(), "sample.hcm").toPath());
         ChildJvm run = runMain("chr10", "sample.hcm", "result");
         assertEquals(run.output, 0, run.exitCode);
         try (IHDF5Reader reader = HDF5Factory.openForReading(new File(TMP.getRoot(), "result.h5"))) {
@@ -126,7 +131,7 @@ public class HcmToHdfConverterTest {
         assertSameHcm(twoFactors, written);
 
         File readBack = new File(TMP.getRoot(), "readBack.hcm");
-        ChildJvm run = ChildJvm.run(TMP.getRoot(), HcmToHdfConverterTest.class, written.getPath(), readBack.getPath());
+        ChildJvm run = reload(written, readBack);
         assertEquals(run.output, 0, run.exitCode);
         assertSameHcm(twoFactors, readBack);
     }
@@ -136,25 +141,24 @@ public class HcmToHdfConverterTest {
         File input = write("noFactors.hcm", "6 0 4 0\n\n" + ROWS);
         File written = new File(TMP.getRoot(), "noFactorsWritten.hcm");
         File readBack = new File(TMP.getRoot(), "noFactorsReadBack.hcm");
-        ChildJvm.run(TMP.getRoot(), HcmToHdfConverterTest.class, input.getPath(), written.getPath());
+        reload(input, written);
         assertSameHcm(input, written);
-        ChildJvm.run(TMP.getRoot(), HcmToHdfConverterTest.class, written.getPath(), readBack.getPath());
+        reload(written, readBack);
         assertSameHcm(input, readBack);
     }
 
     @Test
     public void unknownClusterIdStopsTheRun() throws Exception {
         File input = write("unknownId.hcm", "6 1 4 2\nCTCF PolII\n" + ROWS + "0 99 5 1\n1500 0 5 1\n");
-        ChildJvm run = ChildJvm.run(TMP.getRoot(), HcmToHdfConverterTest.class, input.getPath(), "unused.hcm");
+        ChildJvm run = reload(input, new File(TMP.getRoot(), "unused.hcm"));
         assertEquals(1, run.exitCode);
         assertEquals("Null cluster c1. Tried id 99\n", run.output);
     }
 
     @Test
     public void writeHdfFileAddsAChromosomeOrReplacesTheFile() throws Exception {
-        Files.copy(new File("sample.hcm").toPath(), new File(TMP.getRoot(), "first.hcm").toPath());
-        assertEquals(0, runMain("chr10", "first.hcm").exitCode);
-        String file = new File(TMP.getRoot(), "first.h5").getPath();
+        assertEquals(0, runMain("chr10", "sample.hcm").exitCode);
+        String file = new File(TMP.getRoot(), "sample.h5").getPath();
 
         loaded.writeHdfFile(file, "HCMConverted", false);
         try (IHDF5Reader reader = HDF5Factory.openForReading(file)) {
