@@ -347,17 +347,8 @@ public class HcmToHdfConverter {
 
             // write metadata and factor list
             p.print(this.totalClusters + " " + this.totalPETInteractions + " " + this.rootClusterIndex + " " + this.proteinFactors.length + "\n");
-            for (int i = 0; i < this.proteinFactors.length; i++) {
-                if (i != this.proteinFactors.length - 1) {
-                    p.print(this.proteinFactors[i] + " ");
-                } else {
-                    p.print(this.proteinFactors[i] + "\n");
-                }
-            }
-            // An empty factor list still gets its (empty) line, which loadHcmFile reads as the second.
-            if (this.proteinFactors.length == 0) {
-                p.print("\n");
-            }
+            // One line, empty when there are no factors: loadHcmFile always reads it as the second.
+            p.print(String.join(" ", this.proteinFactors) + "\n");
 
             // write level 2 clusters
             for (Cluster c : this.levels[2].getClusters()) {
