@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -313,9 +314,9 @@ public class HcmToHdfConverter {
                 --this.totalClusters;
             }
         } catch (IOException ioe) {
-            // Only I/O errors land here, and the object keeps whatever was parsed before the
-            // failure. Number and token errors propagate to the caller.
-            ioe.printStackTrace(System.out);
+            // I/O errors propagate to the caller like number and token errors, so main stops
+            // before writing any output.
+            throw new UncheckedIOException(ioe);
         } finally {
             if (br != null) {
                 try {
@@ -384,7 +385,7 @@ public class HcmToHdfConverter {
                 p.print(pet.getGenomicPosition(0) + " " + pet.getGenomicPosition(1) + " " + pet.getInteractionCount() + " " + index + "\n");
             }
         } catch (IOException ioe) {
-            ioe.printStackTrace(System.out);
+            throw new UncheckedIOException(ioe);
         } finally {
             if (p != null) {
                 p.close();
@@ -410,7 +411,7 @@ public class HcmToHdfConverter {
                 ELDERIA.saveLevel(writer, id + "/" + this.chromosomeName + "/level" + i, this.levels[i]);
             }
         } catch (Exception e) {
-            e.printStackTrace(System.out);
+            throw new RuntimeException(e);
         } finally {
             if (writer != null) {
                 try {
@@ -421,7 +422,7 @@ public class HcmToHdfConverter {
             }
         }
 
-        // Runs after the writer is closed, even if saving the levels failed, and receives the file
+        // Runs after the writer is closed, only when the levels were saved, and receives the file
         // name rather than the writer.
         ELDERIA.savePETs(fileName, id, this.chromosomeName, this.petInteractions);
     }

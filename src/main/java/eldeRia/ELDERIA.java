@@ -130,9 +130,9 @@ public class ELDERIA
 		 */
 		catch(Exception e)
 		{
-			// Failures are only printed to standard output. The caller gets no exception, and the
-			// file may be left partly written.
-			e.printStackTrace(System.out);
+			// The caller gets the failure once the file is closed below; the file may be left
+			// partly written.
+			throw new RuntimeException(e);
 		}
 		/*
 		 * closes the file
