@@ -19,12 +19,11 @@ public class Site
 		cluster = c;
 		pos = new Vec();
 		Anchor anchor = c.getAnchor();
-		// Without an anchor there is no orientation, and the direction is 0, the same value as
-		// Anchor.NO_MOTIF.
+		// Without an anchor there is no orientation, and the direction is Anchor.NO_MOTIF.
 		if (anchor == null)
 		{
 			orientation = null;
-			direction = 0;
+			direction = Anchor.NO_MOTIF;
 		}
 		else 
 		{
