@@ -263,8 +263,7 @@ public class PETInteraction
 		// With the defaults (cutoff 0.01, coefficient 0.5, decay 0.2, shift 2), count 2 gives 0.01
 		// + 0.5 = 0.51, and count 12 gives 0.01 + 0.5 × e^-2 ≈ 0.078. Larger counts shrink the
 		// distance toward the cutoff, while counts below the shift raise it above 0.51.
-		double value = MINIMUM_DISTANCE_CUTOFF + COEFFICIENT * Math.exp(-1 * DECAY_CONSTANT * (interactionCount - IF_SHIFT));
-		return value;
+		return MINIMUM_DISTANCE_CUTOFF + COEFFICIENT * Math.exp(-1 * DECAY_CONSTANT * (interactionCount - IF_SHIFT));
 	}
 	public double getPreferredDistance(){
 		return this.preferredDistance;
