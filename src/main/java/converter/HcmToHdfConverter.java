@@ -241,18 +241,18 @@ public class HcmToHdfConverter {
                             newCluster.addChild(c);
 
                             while (sc.hasNext()) {
-                                int ii = Integer.parseInt(sc.next());
-                                Cluster cc = this.getClusterById(ii);
+                                int childId = Integer.parseInt(sc.next());
+                                Cluster child = this.getClusterById(childId);
                                 // IDs not loaded yet are deferred to level3Children instead of
                                 // failing here.
-                                if (cc != null) {
-                                    newCluster.addChild(cc);
+                                if (child != null) {
+                                    newCluster.addChild(child);
                                 } else {
                                     if (level3Children.get(newCluster) == null) {
                                         clustersInHashMap.add(newCluster);
                                         level3Children.put(newCluster, new ArrayList<Integer>());
                                     }
-                                    level3Children.get(newCluster).add(ii);
+                                    level3Children.get(newCluster).add(childId);
                                 }
                             }
 
@@ -264,22 +264,22 @@ public class HcmToHdfConverter {
                     // An interaction row holds two cluster IDs, a count and an index into
                     // proteinFactors. An index outside the array throws
                     // ArrayIndexOutOfBoundsException.
-                    int index0 = Integer.parseInt(sc.next());
-                    int index1 = Integer.parseInt(sc.next());
+                    int clusterId0 = Integer.parseInt(sc.next());
+                    int clusterId1 = Integer.parseInt(sc.next());
                     int interactionCount = Integer.parseInt(sc.next());
                     String factor = this.proteinFactors[ Integer.parseInt(sc.next()) ];
 
-                    Cluster c0 = getClusterById(index0);
-                    Cluster c1 = getClusterById(index1);
+                    Cluster c0 = getClusterById(clusterId0);
+                    Cluster c1 = getClusterById(clusterId1);
 
                     // An unknown cluster ID ends the whole JVM with status 1 rather than
                     // returning.
                     if (c0 == null) {
-                        System.out.println("Null cluster c0. Tried id " + index0);
+                        System.out.println("Null cluster c0. Tried id " + clusterId0);
                         System.exit(1);
                     }
                     if (c1 == null) {
-                        System.out.println("Null cluster c1. Tried id " + index1);
+                        System.out.println("Null cluster c1. Tried id " + clusterId1);
                         System.exit(1);
                     }
 
@@ -295,16 +295,16 @@ public class HcmToHdfConverter {
             }
             // Deferred children are attached only now that every cluster row is in allClusters. An
             // ID that is still unknown exits with status 1.
-            for (Cluster cc : clustersInHashMap) {
-                ArrayList<Integer> indices = level3Children.get(cc);
-                for (Integer ii : indices) {
-                    Cluster c1 = this.getClusterById(ii);
-                    if (c1 != null) {
-                        cc.addChild(c1);
+            for (Cluster parent : clustersInHashMap) {
+                ArrayList<Integer> childIds = level3Children.get(parent);
+                for (Integer childId : childIds) {
+                    Cluster child = this.getClusterById(childId);
+                    if (child != null) {
+                        parent.addChild(child);
                     } else {
                         System.out.println("Got null child from hashmap array.");
-                        System.out.println("Parent cluster index " + cc.getID());
-                        System.out.println("Child index " + ii);
+                        System.out.println("Parent cluster index " + parent.getID());
+                        System.out.println("Child index " + childId);
                         System.exit(1);
                     }
                 }
