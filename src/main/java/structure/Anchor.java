@@ -88,8 +88,8 @@ public class Anchor extends GenomicRegion
 		return cluster;
 	}
 	
-	public void setMotifFlag(boolean bool){
-		this.hasMotif = bool;
+	public void setMotifFlag(boolean hasMotif){
+		this.hasMotif = hasMotif;
 	}
 	public boolean hasMotif(){
 		return this.hasMotif;
