@@ -2,7 +2,6 @@ package tree;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ public class ClusterTest {
         for (Cluster child : new Cluster[]{at30, at10, at20, at10, alsoAt30}) {
             parent.addChild(child);
         }
-        assertEquals(List.of(at10, at20, alsoAt30, at30), new ArrayList<>(parent.getChildren()));
+        assertEquals(List.of(at10, at20, alsoAt30, at30), parent.getChildren());
         assertEquals("50 0 100 0.000000 0.000000 0.000000 4 " + at10.getID() + " " + at20.getID() + " "
                 + alsoAt30.getID() + " " + at30.getID() + " ", parent.printCluster());
     }
